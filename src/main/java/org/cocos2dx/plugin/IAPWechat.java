@@ -93,6 +93,9 @@ public class IAPWechat implements InterfacePay, PluginListener {
 				try {
 					appid = devInfo.get("appid");
 					appSecret = devInfo.get("secret");
+					if (devInfo.containsKey("tokenUrl")) {
+						urlWechat = devInfo.get("tokenUrl");
+					}
 					if (api != null) {
 						boolean breg = api.registerApp(appid);
 						if (breg) {
