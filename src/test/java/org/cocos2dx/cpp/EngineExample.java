@@ -51,7 +51,7 @@ public class EngineExample {
 		wechat.pluginLogin(info());
 
 		IAPWeibo weibo = new IAPWeibo(activity);
-		weibo.configDeveloperInfo(info("appkey", "2045436852", "url", "https://api.weibo.com/oauth2/default.html"));
+		weibo.configDeveloperInfo(info("appkey", "weibo-app-key", "url", "https://example.com/weibo/callback"));
 		weibo.pluginLogin(info());
 
 		shadowOf(Looper.getMainLooper()).idle();

@@ -26,8 +26,8 @@ public class IAPWeiboTest extends StartedApp {
 	public void configure() {
 		weibo = new IAPWeibo(activity);
 		Hashtable<String, String> info = new Hashtable<String, String>();
-		info.put("appkey", "2045436852");
-		info.put("url", "https://api.weibo.com/oauth2/default.html");
+		info.put("appkey", "weibo-app-key");
+		info.put("url", "https://example.com/weibo/callback");
 		weibo.configDeveloperInfo(info);
 		idle();
 	}
@@ -38,7 +38,7 @@ public class IAPWeiboTest extends StartedApp {
 		idle();
 		ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals("com.sina.weibo", request.intent.getPackage());
-		assertEquals("2045436852", request.intent.getStringExtra("appKey"));
+		assertEquals("weibo-app-key", request.intent.getStringExtra("appKey"));
 		shadowOf(activity).receiveResult(request.intent, resultCode, answer);
 		JSONObject result = new JSONObject(takeLua("onLoginResult"));
 		assertEquals("IAPWeibo", result.getString("plugin"));
