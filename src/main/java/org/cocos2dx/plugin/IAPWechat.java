@@ -205,6 +205,7 @@ public class IAPWechat implements InterfacePay, PluginListener {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				loginResult(1, "", "");
 			}
 				super.onSuccess(statusCode, headers, response);
 			}
@@ -213,6 +214,13 @@ public class IAPWechat implements InterfacePay, PluginListener {
 			public void onFailure(int statusCode, Header[] headers,
 					String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
+				loginResult(1, "", "");
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				super.onFailure(statusCode, headers, throwable, errorResponse);
+				loginResult(1, "", "");
 			}
 		});
 	}

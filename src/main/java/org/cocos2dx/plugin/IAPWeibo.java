@@ -180,6 +180,7 @@ public class IAPWeibo implements InterfacePay, PluginListener {
         public void onWeiboException(WeiboException e) {
             Toast.makeText(mContext, "Auth exception : " + e.getMessage(), Toast.LENGTH_LONG).show();
             LogD("onWeiboException:" + e.getMessage());
+            loginResult(1,  null, null,null);
         }
     }
 }

@@ -35,7 +35,10 @@ public class IAPWechatTest extends StartedApp {
 	private final Map<String, String> tokenRequest = new ConcurrentHashMap<String, String>();
 	private IAPWechat wechat;
 
-	/** WeChat's token server, on this machine: it answers with a token and an openid made from the code it gets. */
+	/**
+	 * WeChat's token server, on this machine: it answers with a token and an openid made from the code it gets,
+	 * an error for any other code than C0DE..., and status 503 for DOWN.
+	 */
 	@Before
 	public void configure() throws IOException {
 		tokenServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -46,8 +49,10 @@ public class IAPWechatTest extends StartedApp {
 					tokenRequest.put(pair[0], URLDecoder.decode(pair[1], "UTF-8"));
 				}
 				String code = tokenRequest.get("code");
-				byte[] body = new JSONObject(Map.of("openid", "openid-" + code, "access_token", "token-" + code)).toString().getBytes("UTF-8");
-				exchange.sendResponseHeaders(200, body.length);
+				Map<String, String> answer = code.startsWith("C0DE") ? Map.of("openid", "openid-" + code, "access_token", "token-" + code)
+						: Map.of("errcode", "40029", "errmsg", "invalid code");
+				byte[] body = new JSONObject(answer).toString().getBytes("UTF-8");
+				exchange.sendResponseHeaders("DOWN".equals(code) ? 503 : 200, body.length);
 				exchange.getResponseBody().write(body);
 				exchange.close();
 			}
@@ -101,6 +106,14 @@ public class IAPWechatTest extends StartedApp {
 		assertEquals("token-C0DE", result.getString("accessToken"));
 		assertEquals("openid-C0DE", result.getString("openID"));
 		assertEquals(Map.of("appid", "wx-app", "secret", "wx-secret", "code", "C0DE", "grant_type", "authorization_code"), tokenRequest);
+	}
+
+	@Test
+	public void aCodeThatTheTokenServerRefusesOrCannotTakeFailsTheLogin() throws Exception {
+		wechatReplies(0, "EXPIRED");
+		assertEquals(1, loginResult().getInt("code"));
+		wechatReplies(0, "DOWN");
+		assertEquals(1, loginResult().getInt("code"));
 	}
 
 	@Test

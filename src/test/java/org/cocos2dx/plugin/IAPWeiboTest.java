@@ -56,10 +56,11 @@ public class IAPWeiboTest extends StartedApp {
 	}
 
 	@Test
-	public void failsWithoutAValidTokenAndCancels() throws Exception {
+	public void failsWithoutAValidTokenOrOnAnErrorAndCancels() throws Exception {
 		JSONObject result = login(Activity.RESULT_OK, new Intent().putExtra("code", "21327"));
 		assertEquals(1, result.getInt("code"));
 		assertFalse(result.has("accessToken"));
+		assertEquals(1, login(Activity.RESULT_OK, new Intent().putExtra("error", "invalid_client")).getInt("code"));
 		assertEquals(2, login(Activity.RESULT_CANCELED, null).getInt("code"));
 	}
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Weibo SDK's sign-in handler (the SDK is not served): authorize starts the Weibo
-// app for a result; authorizeCallBack turns that result into the listener's call.
+// app for a result; authorizeCallBack turns that result (an "error" extra: an exception) into the listener's call.
 package com.sina.weibo.sdk.auth.sso;
 
 import android.app.Activity;
@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
+import com.sina.weibo.sdk.exception.WeiboException;
 
 public class SsoHandler {
 	private static final int REQUEST_CODE_SSO_AUTH = 0x5B0;
@@ -29,7 +30,9 @@ public class SsoHandler {
 		if (requestCode != REQUEST_CODE_SSO_AUTH || mListener == null) {
 			return;
 		}
-		if (resultCode == Activity.RESULT_OK) {
+		if (resultCode == Activity.RESULT_OK && data.hasExtra("error")) {
+			mListener.onWeiboException(new WeiboException(data.getStringExtra("error")));
+		} else if (resultCode == Activity.RESULT_OK) {
 			mListener.onComplete(data.getExtras());
 		} else if (resultCode == Activity.RESULT_CANCELED) {
 			mListener.onCancel();
