@@ -30,8 +30,7 @@ public class FunGameClass implements SensorEventListener {
         try {
         	PackageInfo info= pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
             installed = true;
-    		String version_apk = info.versionName;   
-    		System.out.println(version_apk);
+    		System.out.println(info.versionName);
             
         } catch (PackageManager.NameNotFoundException e) {
             installed = false;
@@ -55,13 +54,13 @@ public class FunGameClass implements SensorEventListener {
 		    
 		    try 
 		    {  
-		    	PackageInfo info2  =packageManager.getPackageInfo(message, PackageManager.GET_ACTIVITIES);
+		    	PackageInfo info  =packageManager.getPackageInfo(message, PackageManager.GET_ACTIVITIES);
 
-		    	str= info2.versionName;   
+		    	str= info.versionName;   
 		    	System.out.println(message);
 	    		System.out.println(str);
 	    		
-	    		channel_apk=info2.versionCode;
+	    		channel_apk=info.versionCode;
 	    		
 	    		System.out.println("渠道号为：" + channel_apk);
 	    		
@@ -75,31 +74,29 @@ public class FunGameClass implements SensorEventListener {
 	
 	public int OpenGameFun( String myString)
 	{
-		String packageString = "" ;
-		packageString = myString;		
-		System.out.println(packageString); 
-		String str[] = packageString.split("@");
+		System.out.println(myString); 
+		String parts[] = myString.split("@");
 		
 		System.out.println("渠道号为：" + channel_apk);
 		
-		if(str.length>=3){
-			ComponentName componetName = new ComponentName(
+		if(parts.length>=3){
+			ComponentName componentName = new ComponentName(
 					//这个是另外一个应用程序的包名
-					str[0],
+					parts[0],
 					// "com.tongyong.xxxxx.Main2Activity"这个是另外一个应用程序要启动的Activity  
-					str[1]
+					parts[1]
 					);
 			 Intent intent = new Intent();  
-			 if(!str[2].equals("null"))
+			 if(!parts[2].equals("null"))
 			 {
 				 Bundle bundle = new Bundle(); 
-				 System.out.println(str[2]);
-				 bundle.putString("LoginInfo", str[2]); 
+				 System.out.println(parts[2]);
+				 bundle.putString("LoginInfo", parts[2]); 
 				
 				 intent.putExtras(bundle); 
 			 }
 			
-			intent.setComponent(componetName);
+			intent.setComponent(componentName);
 			AppActivity.getContext().startActivity(intent);
 		}
 			 
@@ -113,7 +110,7 @@ public class FunGameClass implements SensorEventListener {
 	 */
 	public int OpenUrl( String url ){
     Intent intent = new Intent();      
-    intent.setAction("android.intent.action.VIEW");     
+    intent.setAction(Intent.ACTION_VIEW);     
     Uri content_url = Uri.parse(url);   
     intent.setData(content_url);  
     AppActivity.getContext().startActivity(intent);
@@ -132,7 +129,7 @@ public class FunGameClass implements SensorEventListener {
                 "application/vnd.android.package-archive");
         AppActivity.getContext().startActivity(i);
 	}
-	private void shankPhone(String info)
+	private void shakePhone(String info)
 	{
 		System.out.println(info);
 		if(info .equals("close"))
@@ -149,10 +146,10 @@ public class FunGameClass implements SensorEventListener {
 
 	public int ReceiveFunInt( int id,String string)
 	{
-		int str= 0;
+		int result= 0;
 		
 		if(id ==3) {
-			str= OpenGameFun(string);
+			result= OpenGameFun(string);
 		}
 		else if(id ==2) {
 			// 类型 2 不做处理
@@ -160,7 +157,7 @@ public class FunGameClass implements SensorEventListener {
 		else if(id ==1) {
 			
 			if(isAppInstalled(AppActivity.getContext(),string)==true)
-				str = 1;
+				result = 1;
 			
 
 		}else if(id == 7)
@@ -171,9 +168,9 @@ public class FunGameClass implements SensorEventListener {
 			installApk(string);
 		}else if(id == 10)//摇一摇
 		{
-			shankPhone(string);
+			shakePhone(string);
 		}
-		return str;
+		return result;
 	}
 
 	@Override
