@@ -187,17 +187,15 @@ public class IAPWechat implements InterfacePay, PluginListener {
 		params.put("secret", appSecret);
 		params.put("code", code);
 		params.put("grant_type", "authorization_code");
-		String httpurl = urlWechat;
 		
-		httpClient.get(httpurl, params, new JsonHttpResponseHandler(){
+		httpClient.get(urlWechat, params, new JsonHttpResponseHandler(){
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 			try { 
-				String opendid = response.getString("openid");
-				if (opendid != null && !opendid.equals("")) {
+				String openid = response.getString("openid");
+				if (openid != null && !openid.equals("")) {
 					String access_token = response.getString("access_token");
-					String openid = response.getString("openid");
 					LogD("cjtest wechat openid = " + openid);
 					LogD("cjtest wechat access_token received");
 					
