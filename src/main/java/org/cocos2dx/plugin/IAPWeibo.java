@@ -156,11 +156,11 @@ public class IAPWeibo implements InterfacePay, PluginListener {
             if (mAccessToken != null && mAccessToken.isSessionValid()) {
                 String date = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(mAccessToken.getExpiresTime()));
                 String uid = mAccessToken.getUid();
-                String Token = mAccessToken.getToken();
+                String token = mAccessToken.getToken();
                 Toast.makeText(mContext, "授权成功", Toast.LENGTH_SHORT).show();
 
                 LogD("AuthListener:授权成功" + "  date=" + date);
-                loginResult(0,  Token, date, uid);
+                loginResult(0,  token, date, uid);
             } else {
                 String code = values.getString("code");
                 LogD("AuthListener:授权失败" + "  code=" + code);

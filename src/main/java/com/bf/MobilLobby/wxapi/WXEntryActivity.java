@@ -63,8 +63,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 			Log.d("cjtest", "cjtest respone code = " + String.valueOf(resp.errCode));
 			if (2 != resp.getType())
 			{
-				SendAuth.Resp taskResp= (SendAuth.Resp)resp;
-				final String code = taskResp.code;
+				SendAuth.Resp authResp= (SendAuth.Resp)resp;
+				final String code = authResp.code;
 				
 				Log.d("cjtest", "aewerqwerqwerq    " + code);
 				IAPWechat.accessToken(code);
